@@ -1,0 +1,56 @@
+package com.galtavio;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Writes every mapped value as plain text, ignoring each mapping's type and any calculation.
+ */
+public class SQLitePluginAdapter extends ArrayAdapter<DataBundle>{
+
+	private Context context;
+	private int customViewID;
+	private ArrayList<DataBundle> row;
+	private Config config;
+	
+	public SQLitePluginAdapter(Context context, int customViewID, ArrayList<DataBundle> mappingList, Config config){
+		super(context, customViewID, mappingList);
+		this.context = context;
+		this.customViewID = customViewID;
+		this.row = mappingList;
+		this.config = config;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent){
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		View inflatedView = inflater.inflate(customViewID, null);
+		
+		for(int i=0; i < config.getColumns().length ;i++){
+			
+			View v = inflatedView.findViewById(config.getID(i));
+			// Every mapped id must exist in the layout. Only widgets whose class is exactly
+			// TextView or EditText are filled; others keep their inflated content.
+			String viewClassName = v.getClass().getName(); 
+			String content = row.get(position).data[i];
+			
+			if(viewClassName.compareTo(TextView.class.getName()) == 0){
+				TextView tv = (TextView)v;
+				tv.setText(content);
+			} else if(viewClassName.compareTo(EditText.class.getName()) == 0){
+				EditText et = (EditText) v;
+				et.setText(content);
+			}
+		}
+		
+		return inflatedView;
+	}
+
+}
