@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,8 +48,12 @@ public class ListViewPopulatorTest {
 		return populator;
 	}
 
+	private View row(int position) {
+		return listView.getAdapter().getView(position, null, listView);
+	}
+
 	private TextView text(int position) {
-		return (TextView) listView.getAdapter().getView(position, null, listView).findViewById(TEXT);
+		return (TextView) row(position).findViewById(TEXT);
 	}
 
 	private static Element column(String name) {
@@ -97,7 +102,7 @@ public class ListViewPopulatorTest {
 		populator.setMapping(ICON, "icon", ListViewPopulator.DATA_TYPE_RES_ID_DRAWABLE);
 		populator.populate();
 
-		ImageView icon = (ImageView) listView.getAdapter().getView(1, null, listView).findViewById(ICON);
+		ImageView icon = (ImageView) row(1).findViewById(ICON);
 		assertEquals(android.R.drawable.star_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
@@ -171,7 +176,7 @@ public class ListViewPopulatorTest {
 		populator.setMapping(TEXT, "name");
 		populator.populate();
 
-		ImageView icon = (ImageView) listView.getAdapter().getView(0, null, listView).findViewById(ICON);
+		ImageView icon = (ImageView) row(0).findViewById(ICON);
 		assertNull(icon.getDrawable());
 		assertEquals("apple", text(0).getText().toString());
 	}
