@@ -54,18 +54,16 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 			
 			View v = inflatedView.findViewById(config.getID(i));
 			if(v != null){
-				String viewClassName = v.getClass().getName(); 
 				String content = row.get(position).data[i];
 				
 				int dataType = config.getType(i);
 				
 				if(dataType == ListViewPopulator.DATA_TYPE_TEXT){
-					// Matching is on the exact class name, so subclasses of TextView or EditText
-					// fall through to the warning.
-					if(viewClassName.compareTo(TextView.class.getName()) == 0){
+					// Subclasses of TextView or EditText are filled too.
+					if(v instanceof TextView){
 						TextView tv = (TextView)v;
 						tv.setText(content);
-					} else if(viewClassName.compareTo(EditText.class.getName()) == 0){
+					} else if(v instanceof EditText){
 						EditText et = (EditText) v;
 						et.setText(content);
 					} else {
@@ -75,20 +73,20 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 					// The stored value must be a numeric string resource id, or parseInt throws
 					// NumberFormatException.
 					String textData = context.getResources().getString(Integer.parseInt(content));
-					if(viewClassName.compareTo(TextView.class.getName()) == 0){
+					if(v instanceof TextView){
 						TextView tv = (TextView)v;
 						tv.setText(textData);
-					} else if(viewClassName.compareTo(EditText.class.getName()) == 0){
+					} else if(v instanceof EditText){
 						EditText et = (EditText) v;
 						et.setText(textData);
 					} else {
 						Log.w(ListViewPopulator.tag, "LVP Cannot populate this type of widget with a text resource id");
 					}
 				} else if(dataType == ListViewPopulator.DATA_TYPE_RES_ID_DRAWABLE) {
-					// A drawable id aimed at a widget that is not exactly ImageView is skipped
+					// A drawable id aimed at a widget that is not an ImageView is skipped
 					// without a log entry.
 					int resourceID = Integer.parseInt(content);
-					if(viewClassName.compareTo(ImageView.class.getName()) == 0){
+					if(v instanceof ImageView){
 						ImageView iv = (ImageView)v;
 						iv.setImageResource(resourceID);
 					}

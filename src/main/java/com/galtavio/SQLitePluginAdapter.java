@@ -36,15 +36,14 @@ public class SQLitePluginAdapter extends ArrayAdapter<DataBundle>{
 		for(int i=0; i < config.getColumns().length ;i++){
 			
 			View v = inflatedView.findViewById(config.getID(i));
-			// Every mapped id must exist in the layout. Only widgets whose class is exactly
-			// TextView or EditText are filled; others keep their inflated content.
-			String viewClassName = v.getClass().getName(); 
+			// Only TextViews and EditTexts, subclasses included, are filled; other widgets and ids
+			// absent from the layout are skipped.
 			String content = row.get(position).data[i];
 			
-			if(viewClassName.compareTo(TextView.class.getName()) == 0){
+			if(v instanceof TextView){
 				TextView tv = (TextView)v;
 				tv.setText(content);
-			} else if(viewClassName.compareTo(EditText.class.getName()) == 0){
+			} else if(v instanceof EditText){
 				EditText et = (EditText) v;
 				et.setText(content);
 			}

@@ -25,6 +25,8 @@ public class ListViewPopulatorTest {
 	private static final int ICON = android.R.id.icon;
 	// not in LAYOUT
 	private static final int ABSENT = android.R.id.text2;
+	// holds a CheckedTextView, a TextView subclass, as TEXT
+	private static final int CHECKED_LAYOUT = android.R.layout.simple_list_item_checked;
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final ListView listView = new ListView(context);
@@ -72,6 +74,10 @@ public class ListViewPopulatorTest {
 
 		assertEquals(2, listView.getAdapter().getCount());
 		assertEquals("apple", text(0).getText().toString());
+		assertEquals("pear", text(1).getText().toString());
+
+		populator.setListViewEntryLayoutID(CHECKED_LAYOUT);
+		populator.populate();
 		assertEquals("pear", text(1).getText().toString());
 	}
 
@@ -127,6 +133,10 @@ public class ListViewPopulatorTest {
 
 		assertEquals(2, listView.getAdapter().getCount());
 		assertEquals(String.valueOf(android.R.string.ok), text(0).getText().toString());
+
+		// ICON is not in CHECKED_LAYOUT
+		listView.setAdapter(new SQLitePluginAdapter(context, CHECKED_LAYOUT, new ModuleDatabase(helper, "item").getDataFromTable(config.getColumns()), config));
+		assertEquals(String.valueOf(android.R.string.cancel), text(1).getText().toString());
 	}
 
 	@Test
