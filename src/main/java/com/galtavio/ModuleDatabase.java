@@ -37,9 +37,8 @@ public class ModuleDatabase {
 	 */
 	public ArrayList<DataBundle> getDataFromTable(String[] columns){
 		ArrayList<DataBundle> data = new ArrayList<DataBundle>();
-		try{
-			SQLiteDatabase dbConn = helper.getReadableDatabase();
-			Cursor hits = dbConn.query(tableName, columns, null, null, null, null, null);
+		try(SQLiteDatabase dbConn = helper.getReadableDatabase();
+				Cursor hits = dbConn.query(tableName, columns, null, null, null, null, null)){
 
 			// On an empty result isAfterLast is already true here, so the loop is skipped.
 			hits.moveToFirst();
@@ -60,10 +59,6 @@ public class ModuleDatabase {
 				hits.moveToNext();
 			}
 			
-			//Clean up
-			hits.close();
-			dbConn.close();
-			
 			return (data);
 		} catch (SQLException exception){
 			// On SQLException the rows read so far are returned in place of the error.
@@ -76,9 +71,8 @@ public class ModuleDatabase {
 	 */
 	public ArrayList<DataBundle> getDataFromTable(String[] columns, String selection, String[] selectionArgs){
 		ArrayList<DataBundle> data = new ArrayList<DataBundle>();
-		try{
-			SQLiteDatabase dbConn = helper.getReadableDatabase();
-			Cursor hits = dbConn.query(tableName, columns, selection, selectionArgs, null, null, null);
+		try(SQLiteDatabase dbConn = helper.getReadableDatabase();
+				Cursor hits = dbConn.query(tableName, columns, selection, selectionArgs, null, null, null)){
 
 			hits.moveToFirst();
 			
@@ -95,10 +89,6 @@ public class ModuleDatabase {
 				
 				hits.moveToNext();
 			}
-			
-			//Clean up
-			hits.close();
-			dbConn.close();
 			
 			return (data);
 		} catch (SQLException exception){
