@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,13 +58,10 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 				int dataType = config.getType(i);
 				
 				if(dataType == ListViewPopulator.DATA_TYPE_TEXT){
-					// Subclasses of TextView or EditText are filled too.
+					// Any TextView is filled, subclasses such as EditText included.
 					if(v instanceof TextView){
 						TextView tv = (TextView)v;
 						tv.setText(content);
-					} else if(v instanceof EditText){
-						EditText et = (EditText) v;
-						et.setText(content);
 					} else {
 						Log.w(ListViewPopulator.tag, "LVP Cannot populate this type of widget with text");
 					}
@@ -76,9 +72,6 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 					if(v instanceof TextView){
 						TextView tv = (TextView)v;
 						tv.setText(textData);
-					} else if(v instanceof EditText){
-						EditText et = (EditText) v;
-						et.setText(textData);
 					} else {
 						Log.w(ListViewPopulator.tag, "LVP Cannot populate this type of widget with a text resource id");
 					}

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -36,16 +35,13 @@ public class SQLitePluginAdapter extends ArrayAdapter<DataBundle>{
 		for(int i=0; i < config.getColumns().length ;i++){
 			
 			View v = inflatedView.findViewById(config.getID(i));
-			// Only TextViews and EditTexts, subclasses included, are filled; other widgets and ids
+			// Only TextViews and their subclasses, EditText among them, are filled; other widgets and ids
 			// absent from the layout are skipped.
 			String content = row.get(position).data[i];
 			
 			if(v instanceof TextView){
 				TextView tv = (TextView)v;
 				tv.setText(content);
-			} else if(v instanceof EditText){
-				EditText et = (EditText) v;
-				et.setText(content);
 			}
 		}
 		
