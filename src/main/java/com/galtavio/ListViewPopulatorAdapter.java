@@ -26,16 +26,16 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 	private int customViewID;
 	
 	//Array of DataBundles containing all the data
-	private ArrayList<DataBundle> row;
+	private ArrayList<DataBundle> rows;
 	
-	//Config object created in {@Link ListViewPoplator}
+	//Config object created in {@link ListViewPopulator}
 	private Config config;
 	
 	public ListViewPopulatorAdapter(Context context, int customViewID, ArrayList<DataBundle> data, Config config){
 		super(context, customViewID, data);
 		this.context = context;
 		this.customViewID = customViewID;
-		this.row = data;
+		this.rows = data;
 		this.config = config;
 		Log.d(ListViewPopulator.tag, "got "+data.size()+" items");
 	}
@@ -53,7 +53,7 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 			
 			View v = inflatedView.findViewById(config.getID(i));
 			if(v != null){
-				String content = row.get(position).data[i];
+				String content = rows.get(position).data[i];
 				
 				int dataType = config.getType(i);
 				
@@ -92,7 +92,7 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 		
 		if(config.isCalculationPresent){
 			Calculation calculation = config.getCalculation();
-			String output = doCalculation(calculation, row.get(position));
+			String output = doCalculation(calculation, rows.get(position));
 			TextView v = (TextView) inflatedView.findViewById(config.getCalculationTargetId());
 			v.setText(output);
 		}

@@ -16,14 +16,14 @@ public class SQLitePluginAdapter extends ArrayAdapter<DataBundle>{
 
 	private Context context;
 	private int customViewID;
-	private ArrayList<DataBundle> row;
+	private ArrayList<DataBundle> rows;
 	private Config config;
 	
-	public SQLitePluginAdapter(Context context, int customViewID, ArrayList<DataBundle> mappingList, Config config){
-		super(context, customViewID, mappingList);
+	public SQLitePluginAdapter(Context context, int customViewID, ArrayList<DataBundle> data, Config config){
+		super(context, customViewID, data);
 		this.context = context;
 		this.customViewID = customViewID;
-		this.row = mappingList;
+		this.rows = data;
 		this.config = config;
 	}
 	
@@ -37,7 +37,7 @@ public class SQLitePluginAdapter extends ArrayAdapter<DataBundle>{
 			View v = inflatedView.findViewById(config.getID(i));
 			// Only TextViews and their subclasses, EditText among them, are filled; other widgets and ids
 			// absent from the layout are skipped.
-			String content = row.get(position).data[i];
+			String content = rows.get(position).data[i];
 			
 			if(v instanceof TextView){
 				TextView tv = (TextView)v;
