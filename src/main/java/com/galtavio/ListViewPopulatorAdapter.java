@@ -93,7 +93,7 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 		if(config.isCalculationPresent){
 			Calculation calculation = config.getCalculation();
 			String output = doCalculation(calculation, rows.get(position));
-			TextView v = (TextView) inflatedView.findViewById(config.getCalculationTargetId());
+			TextView v = inflatedView.findViewById(config.getCalculationTargetId());
 			v.setText(output);
 		}
 		
@@ -142,34 +142,34 @@ public class ListViewPopulatorAdapter extends ArrayAdapter<DataBundle>{
 			case ADD :
 					// A whole number such as "-12" is rewritten to "-12.0" before parsing; other
 					// text passes unchanged.
-					finalValue = ((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + (Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")))) + "";
+					finalValue = (Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")) + Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 			case SUBTRACT :
-					finalValue = ((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) - (Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")))) + "";
+					finalValue = (Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")) - Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 			case MULTIPLY :
-					finalValue = ((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) * (Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")))) + "";
+					finalValue = (Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")) * Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 			case DIVIDE :
 					// Double division does not throw: "5" / "0" gives "Infinity".
-					finalValue = ((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) / (Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")))) + "";
+					finalValue = (Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")) / Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 			case CONCAT :
-					finalValue = leftValue + rightValue + "";
+					finalValue = leftValue + rightValue;
 				break;
 			case ROOT :
 					// lhs is raised to 1/rhs: lhs 16, rhs 2 gives 16^0.5 = "4.0".
-					finalValue = Math.pow((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))), (1/(Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))))) + "";
+					finalValue = Math.pow(Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")), 1/Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 			case POWER :
-					finalValue = Math.pow((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))), ((Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))))) + "";
+					finalValue = Math.pow(Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")), Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 			case MOD :
-					finalValue = (Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) % (Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
+					finalValue = Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")) % Double.parseDouble(rightValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")) + "";
 				break;
 			case ROUND :
 					// Only lhs is used; Math.round returns a long, so "2.5" becomes "3".
-					finalValue = Math.round((Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0")))) + "";
+					finalValue = Math.round(Double.parseDouble(leftValue.replaceAll("^(-{0,1})(\\d+)$", "$1$2.0"))) + "";
 				break;
 		}
 		//We finished our calculation

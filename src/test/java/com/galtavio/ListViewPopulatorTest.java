@@ -55,7 +55,7 @@ public class ListViewPopulatorTest {
 	}
 
 	private TextView text(int position) {
-		return (TextView) row(position).findViewById(TEXT);
+		return row(position).findViewById(TEXT);
 	}
 
 	private static Element column(String name) {
@@ -108,7 +108,7 @@ public class ListViewPopulatorTest {
 		populator.setMapping(ICON, "icon", ListViewPopulator.DATA_TYPE_RES_ID_DRAWABLE);
 		populator.populate();
 
-		ImageView icon = (ImageView) row(1).findViewById(ICON);
+		ImageView icon = row(1).findViewById(ICON);
 		assertEquals(android.R.drawable.star_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
@@ -186,7 +186,7 @@ public class ListViewPopulatorTest {
 		populator.setMapping(TEXT, "name");
 		populator.populate();
 
-		ImageView icon = (ImageView) row(0).findViewById(ICON);
+		ImageView icon = row(0).findViewById(ICON);
 		assertNull(icon.getDrawable());
 		assertEquals("apple", text(0).getText().toString());
 	}
